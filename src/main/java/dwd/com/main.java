@@ -890,11 +890,11 @@ mostCurrent._ivrest.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // _resetall disables bellTimer, so the final bell must be started after it. In the other order the
 // bell animation would stop at once.
 _resetall();
+dwd.com.main.mediaPlayer.Initialize2(processBA,"MP");
+dwd.com.main.mediaPlayer.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Bell.mp3");
 dwd.com.main.volume = (float) ((Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"VolumeSetting.txt"))));
 dwd.com.main.volume = (float) (dwd.com.main.volume/(double)100.00);
 dwd.com.main.mediaPlayer.SetVolume(dwd.com.main.volume,dwd.com.main.volume);
-dwd.com.main.mediaPlayer.Initialize2(processBA,"MP");
-dwd.com.main.mediaPlayer.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Bell.mp3");
 dwd.com.main.mediaPlayer.Play();
 dwd.com.main.bellMillis = (int) (2000);
 _startbelltimer();
