@@ -33,8 +33,9 @@ public class ActivityWrapper {
 			final String id = view.getResources().getResourceEntryName(view.getId());
 			try {
 				Field field = ba.activity.getClass().getField("_" + id);
-				if (field.get(ba.activity) instanceof ViewWrapper)
-					((ViewWrapper<?>) field.get(ba.activity)).setObject(view);
+				Object wrapper = field.get(ba.activity);
+				if (wrapper instanceof ViewWrapper)
+					((ViewWrapper<?>) wrapper).setObject(view);
 			} catch (NoSuchFieldException e) {
 				// A view that the activity does not hold.
 			}
