@@ -320,8 +320,8 @@ vis = vis | (dwd.com.about.mostCurrent != null);
 return vis;}
 public static String _activity_create(boolean _firsttime) throws Exception{
 int _numberofrounds = 0;
-// This keeps the screen on while the timer is shown. It is released only in _activity_pause when
-// the user closes the activity.
+// This keeps the screen on while the timer is shown. It is released in _activity_pause and taken
+// again in _activity_resume.
 wakeState.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
 dwd.com.main.isPaused = anywheresoftware.b4a.keywords.Common.False;
 dwd.com.main.inRestPeriod = anywheresoftware.b4a.keywords.Common.False;
@@ -373,11 +373,11 @@ _showround((int) (1),_numberofrounds);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-// Cleanup runs only when the user closes the activity. A pause for rotation or switching apps
-// leaves the timers running and the wake lock held.
+// The wake lock is released on every pause. The rest of the cleanup runs only when the user closes
+// the activity; a pause for rotation or switching apps leaves the timers running.
+wakeState.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.False);
 if (_userclosed) { 
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"Cards.txt","OFF");
-wakeState.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.False);
 roundTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 restTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  };
@@ -649,9 +649,9 @@ return "";
 }
 public static String  _pickrandomtechnique() throws Exception{
 int _technique = 0;
-// The index drawn here must be valid for techniqueList, so the list must hold at least 19 entries
-// or Get fails. The result goes to currentTechnique rather than being returned.
-_technique = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (19));
+// Rnd excludes its upper bound, so the index drawn here runs over all 20 entries of techniqueList.
+// The result goes to currentTechnique rather than being returned.
+_technique = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (20));
 dwd.com.main.currentTechnique = String.valueOf(dwd.com.main.techniqueList.Get(_technique));
 return "";
 }

@@ -209,6 +209,14 @@ public class MainTest {
 	}
 
 	@Test
+	public void leavingTheTimerReleasesTheWakeLockUntilItComesBack() throws Exception {
+		run("tap ivsettings");
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		run("back");
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
 	public void defenseAndEvasionArePairedWithNeitherInEitherOrder() throws Exception {
 		assertFalse(main._ispairallowed("DefenseOnly", "EvasiveTacticsOnly"));
 		assertFalse(main._ispairallowed("EvasiveTacticsOnly", "DefenseOnly"));
