@@ -640,11 +640,8 @@ return "";
 }
 public static String  _setdefaultcards() throws Exception{
 // This shows the two deck-back images, the same ones _showcards uses when cards are off.
-String _string_right = "";
-_string_right = "";
-_string_right = _string_right+"sparringdeck_blue.png";
 mostCurrent._ivcardleft.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sparringdeck_red.png").getObject()));
-mostCurrent._ivcardright.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_string_right).getObject()));
+mostCurrent._ivcardright.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sparringdeck_blue.png").getObject()));
 return "";
 }
 public static String  _pickrandomtechnique() throws Exception{
@@ -674,14 +671,10 @@ if (_numberofrounds>9) {
 _tens2 = (int) ((BA.ObjectToNumber(_numberofrounds/(double)10)));
 _numberofrounds = (int) (_numberofrounds-(_tens2*10));};
 _units2 = _numberofrounds;
-_tensfile = "";
-_unitsfile = "";
-_tens2file = "";
-_units2file = "";
-_tensfile = _tensfile+BA.NumberToString(_tens)+".png";
-_unitsfile = _unitsfile+BA.NumberToString(_units)+".png";
-_tens2file = _tens2file+BA.NumberToString(_tens2)+".png";
-_units2file = _units2file+BA.NumberToString(_units2)+".png";
+_tensfile = BA.NumberToString(_tens)+".png";
+_unitsfile = BA.NumberToString(_units)+".png";
+_tens2file = BA.NumberToString(_tens2)+".png";
+_units2file = BA.NumberToString(_units2)+".png";
 mostCurrent._ivround0.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_tensfile).getObject()));
 mostCurrent._ivround00.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_unitsfile).getObject()));
 mostCurrent._ivroundof0.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_tens2file).getObject()));
@@ -767,24 +760,14 @@ mostCurrent._ivminutes0.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a
  }else {
 mostCurrent._ivminutes0.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
-if (_seconds<10) { 
-_tens = "0"+BA.NumberToString(_seconds);
- }else {
-_tens = BA.NumberToString(_seconds);
- };
-// This overwrites the value built just above; _tens is now the tens digit of the seconds alone.
-// For 45 seconds, _tens is "4" and _units is "5".
+// _tens is the tens digit of the seconds and _units the units digit: for 45 seconds, "4" and "5".
 _tens = BA.NumberToString((int) ((BA.ObjectToNumber(_seconds/(double)10))));
 _units = BA.NumberToString(_seconds-((int) (BA.ObjectToNumber(_seconds/(double)10)))*10);
 // Rest times use the "_red" image set and a red colon; round times use the plain set.
 if ((_type).equals("Rest")) { 
 mostCurrent._ivcolon.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"colon_red.png").getObject()));
-_minutesfile = "";
-_tens2file = "";
-_units2file = "";
 _tens2 = (int) (Double.parseDouble(_tens));
 _units2 = (int) (Double.parseDouble(_units));
-_minutes = (int) (Double.parseDouble(BA.NumberToString(_minutes)));
 _minutesfile = BA.NumberToString(_minutes)+"_red.png";
 _tens2file = _tens2+"_red.png";
 _units2file = _units2+"_red.png";
@@ -793,15 +776,11 @@ mostCurrent._ivseconds0.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a
 mostCurrent._ivseconds00.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_units2file).getObject()));
  }else {
 mostCurrent._ivcolon.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"colon.png").getObject()));
-_minutesfile = "";
-_tens2file = "";
-_units2file = "";
 _tens2 = (int) (Double.parseDouble(_tens));
 _units2 = (int) (Double.parseDouble(_units));
-_minutes = (int) (Double.parseDouble(BA.NumberToString(_minutes)));
-_minutesfile = _minutesfile+BA.NumberToString(_minutes)+".png";
-_tens2file = _tens2file+BA.NumberToString(_tens2)+".png";
-_units2file = _units2file+BA.NumberToString(_units2)+".png";
+_minutesfile = BA.NumberToString(_minutes)+".png";
+_tens2file = BA.NumberToString(_tens2)+".png";
+_units2file = BA.NumberToString(_units2)+".png";
 mostCurrent._ivminutes.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_minutesfile).getObject()));
 mostCurrent._ivseconds0.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_tens2file).getObject()));
 mostCurrent._ivseconds00.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_units2file).getObject()));
@@ -816,7 +795,6 @@ String _tens = "";
 String _units = "";
 int _tens2 = 0;
 int _units2 = 0;
-int _minutes2 = 0;
 String _minutesfile = "";
 String _tens2file = "";
 String _units2file = "";
@@ -831,22 +809,13 @@ mostCurrent._ivminutes0.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a
  }else {
 mostCurrent._ivminutes0.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
-if (_seconds<10) { 
-_tens = "0"+BA.NumberToString(_seconds);
- }else {
-_tens = BA.NumberToString(_seconds);
- };
 _tens = BA.NumberToString((int) ((BA.ObjectToNumber(_seconds/(double)10))));
 _units = BA.NumberToString(_seconds-((int) (BA.ObjectToNumber(_seconds/(double)10)))*10);
-_minutesfile = "";
-_tens2file = "";
-_units2file = "";
 _tens2 = (int) (Double.parseDouble(_tens));
 _units2 = (int) (Double.parseDouble(_units));
-_minutes2 = (int) (Double.parseDouble(BA.NumberToString(_minutes)));
-_minutesfile = _minutesfile+BA.NumberToString(_minutes2)+".png";
-_tens2file = _tens2file+BA.NumberToString(_tens2)+".png";
-_units2file = _units2file+BA.NumberToString(_units2)+".png";
+_minutesfile = BA.NumberToString(_minutes)+".png";
+_tens2file = BA.NumberToString(_tens2)+".png";
+_units2file = BA.NumberToString(_units2)+".png";
 mostCurrent._ivminutes.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_minutesfile).getObject()));
 mostCurrent._ivseconds0.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_tens2file).getObject()));
 mostCurrent._ivseconds00.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_units2file).getObject()));
