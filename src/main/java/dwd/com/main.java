@@ -115,7 +115,7 @@ private void afterFirstLayout() {
         processBA.setActivityPaused(false);
 		Common.Log("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// The method is called by reflection, so the code still loads on API levels below
 				// 11. It rebuilds the menu with items added during create.
@@ -184,11 +184,10 @@ p.finish();
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-	                   // The value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-	                   android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+	                   android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 	                }
                 } catch (Exception e) {
 					e.printStackTrace();
