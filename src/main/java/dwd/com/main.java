@@ -368,7 +368,7 @@ mostCurrent._ivcards.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.ke
  }else {
 mostCurrent._ivcards.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"inc_cards_off.png").getObject()));
  };
-_showround((int) (1),_numberofrounds);
+_showround(1,_numberofrounds);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -464,20 +464,20 @@ mostCurrent._ivminutes0 = new ImageViewWrapper();
 return "";
 }
 public static String  _ivabout_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(dwd.com.about.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,dwd.com.about.getObject());
 return "";
 }
 public static String  _ivbtnstart_click() throws Exception{
 int _numberofrounds = 0;
 if (dwd.com.main.inRestPeriod==anywheresoftware.b4a.keywords.Common.False) { 
-dwd.com.main.roundTimer.Initialize(processBA,"Timer1",(long) (1000));
+dwd.com.main.roundTimer.Initialize(processBA,"Timer1",1000);
 dwd.com.main.roundTimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _numberofrounds = (int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"NumberOfRounds.txt")));
 if (dwd.com.main.isPaused==anywheresoftware.b4a.keywords.Common.False) { 
 dwd.com.main.isPaused = anywheresoftware.b4a.keywords.Common.True;
  // RoundTime.txt holds the round length in units of ten seconds
 dwd.com.main.roundMillis = (int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"RoundTime.txt")))*10*1000;
-_showround((int) (1),_numberofrounds);
+_showround(1,_numberofrounds);
  }else {
 dwd.com.main.isPaused = anywheresoftware.b4a.keywords.Common.False;
 _showround((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"CurrentRound.txt"))),_numberofrounds);
@@ -491,7 +491,7 @@ dwd.com.main.volume = (float) ((Double.parseDouble(anywheresoftware.b4a.keywords
 dwd.com.main.volume = (float) (dwd.com.main.volume/(double)100.00);
 dwd.com.main.mediaPlayer.SetVolume(dwd.com.main.volume,dwd.com.main.volume);
 dwd.com.main.mediaPlayer.Play();
-dwd.com.main.bellMillis = (int) (2000);
+dwd.com.main.bellMillis = 2000;
 _startbelltimer();
 mostCurrent._ivbtnstart.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._ivpause.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -545,7 +545,7 @@ _resetall();
 return "";
 }
 public static String  _ivsettings_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(dwd.com.settings.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,dwd.com.settings.getObject());
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -563,7 +563,7 @@ dwd.com.main.wakeState = new Phone.PhoneWakeState();
 dwd.com.main.bellBlurToggle = anywheresoftware.b4a.keywords.Common.False;
 dwd.com.main.isPaused = anywheresoftware.b4a.keywords.Common.False;
 dwd.com.main.inRestPeriod = anywheresoftware.b4a.keywords.Common.False;
-dwd.com.main.volume = (float) (0);
+dwd.com.main.volume = 0;
 dwd.com.main.mediaPlayer = new MediaPlayerWrapper();
 return "";
 }
@@ -589,7 +589,7 @@ mostCurrent._ivcards.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.ke
  }else {
 mostCurrent._ivcards.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"inc_cards_off.png").getObject()));
  };
-_showround((int) (1),_numberofrounds);
+_showround(1,_numberofrounds);
 return "";
 }
 public static String  _resttimer_tick() throws Exception{
@@ -605,7 +605,7 @@ _numberofrounds = (int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common
 // Entering rest already required the current round to be below the total, so this is normally
 // true. When it is not, the round counter is reset to 1 and both timers stop.
 if (_currentround<_numberofrounds) { 
-dwd.com.main.roundTimer.Initialize(processBA,"Timer1",(long) (1000));
+dwd.com.main.roundTimer.Initialize(processBA,"Timer1",1000);
 dwd.com.main.roundTimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 dwd.com.main.roundMillis = (int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"RoundTime.txt")))*1000*10;
 dwd.com.main.mediaPlayer.Initialize2(processBA,"MP");
@@ -614,7 +614,7 @@ dwd.com.main.volume = (float) ((Double.parseDouble(anywheresoftware.b4a.keywords
 dwd.com.main.volume = (float) (dwd.com.main.volume/(double)100.00);
 dwd.com.main.mediaPlayer.SetVolume(dwd.com.main.volume,dwd.com.main.volume);
 dwd.com.main.mediaPlayer.Play();
-dwd.com.main.bellMillis = (int) (2000);
+dwd.com.main.bellMillis = 2000;
 _startbelltimer();
 // The counter is raised only when a rest ends. With 10 rounds, the end of round 10 reads 10 < 10
 // as false in _timer1_tick and resets instead of resting.
@@ -633,7 +633,7 @@ _showtime(dwd.com.main.restMillis,"Rest");
 return "";
 }
 public static String  _startbelltimer() throws Exception{
-dwd.com.main.bellTimer.Initialize(processBA,"BellRingTimer",(long) (50));
+dwd.com.main.bellTimer.Initialize(processBA,"BellRingTimer",50);
 dwd.com.main.bellTimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -647,7 +647,7 @@ public static String  _pickrandomtechnique() throws Exception{
 int _technique = 0;
 // Rnd excludes its upper bound, so the index drawn here runs over all 20 entries of techniqueList.
 // The result goes to currentTechnique rather than being returned.
-_technique = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (20));
+_technique = anywheresoftware.b4a.keywords.Common.Rnd(0,20);
 dwd.com.main.currentTechnique = String.valueOf(dwd.com.main.techniqueList.Get(_technique));
 return "";
 }
@@ -691,7 +691,7 @@ _leftcard = "";
 _rightcard = "";
 _flag = anywheresoftware.b4a.keywords.Common.False;
  // Draw two random techniques until an allowed pair comes up
-while ((_flag==anywheresoftware.b4a.keywords.Common.True)==false) {
+while (_flag==anywheresoftware.b4a.keywords.Common.False) {
 _pickrandomtechnique();
 _leftcard = dwd.com.main.currentTechnique;
 _pickrandomtechnique();
@@ -839,7 +839,7 @@ dwd.com.main.volume = (float) ((Double.parseDouble(anywheresoftware.b4a.keywords
 dwd.com.main.volume = (float) (dwd.com.main.volume/(double)100.00);
 dwd.com.main.mediaPlayer.SetVolume(dwd.com.main.volume,dwd.com.main.volume);
 dwd.com.main.mediaPlayer.Play();
-dwd.com.main.bellMillis = (int) (2000);
+dwd.com.main.bellMillis = 2000;
 _startbelltimer();
 // The round timer stops here, and the rest timer below drives the next round. _resttimer_tick
 // restarts "Timer1" when the rest reaches zero.
@@ -847,7 +847,7 @@ dwd.com.main.roundTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 // BreakTime.txt is in ten-second steps, like RoundTime.txt: the default 6 gives 6*10*1000 = 60000
 // ms of rest.
 dwd.com.main.restMillis = (int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"BreakTime.txt")))*10*1000;
-dwd.com.main.restTimer.Initialize(processBA,"RestTimer",(long) (1000));
+dwd.com.main.restTimer.Initialize(processBA,"RestTimer",1000);
 dwd.com.main.restTimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._ivrest.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _showtime(dwd.com.main.restMillis,"Rest");
@@ -864,7 +864,7 @@ dwd.com.main.volume = (float) ((Double.parseDouble(anywheresoftware.b4a.keywords
 dwd.com.main.volume = (float) (dwd.com.main.volume/(double)100.00);
 dwd.com.main.mediaPlayer.SetVolume(dwd.com.main.volume,dwd.com.main.volume);
 dwd.com.main.mediaPlayer.Play();
-dwd.com.main.bellMillis = (int) (2000);
+dwd.com.main.bellMillis = 2000;
 _startbelltimer();
  };
  }else {
