@@ -423,8 +423,8 @@ _flag = anywheresoftware.b4a.keywords.Common.False;};};
 if ((_technique1).equals("EvasiveTacticsOnly")) { 
 if ((_technique2).equals("EvasiveTacticsOnly")) { 
 _flag = anywheresoftware.b4a.keywords.Common.False;};};
-// These repeat the checks above with the arguments swapped, so the result does not depend on
-// argument order.
+// These repeat the four checks above with the arguments swapped; the four above already cover
+// both orders.
 if ((_technique2).equals("DefenseOnly")) { 
 if ((_technique1).equals("DefenseOnly")) { 
 _flag = anywheresoftware.b4a.keywords.Common.False;};};
